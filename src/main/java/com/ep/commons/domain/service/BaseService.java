@@ -1,0 +1,8 @@
+package com.ep.commons.domain.service;
+
+/**
+ * 抽象 Service
+ */
+public abstract class BaseService {
+
+}
