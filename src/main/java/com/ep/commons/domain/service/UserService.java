@@ -23,6 +23,7 @@ import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
 
 @Service
+@Transactional
 public class UserService implements IUserService {
 
     @Autowired
@@ -125,6 +126,11 @@ public class UserService implements IUserService {
         u.setKindCode("10");
         u.setGender(User.Gender.secrecy);
         u.setStatus(1);
+        try {
+            u.setPassword(SecureCoderUtil.sha1(u.getPassword()));
+        } catch (NoSuchAlgorithmException e) {
+            throw new RuntimeException("密码无法解析");
+        }
 
         this.userDao.save(u);
 

@@ -1,0 +1,63 @@
+package com.ep.commons.domain.service;
+
+import static org.junit.Assert.*;
+
+import com.ep.commons.domain.model.Organ;
+
+import org.junit.Test;
+import org.springframework.context.support.ClassPathXmlApplicationContext;
+
+public class OrganServiceTest {
+
+    static final IOrganService organService = new ClassPathXmlApplicationContext("applicationContext.xml")
+            .getBean(IOrganService.class);
+
+    static Organ save(String name, String parentId) {
+        Organ organ = new Organ();
+        organ.setName(name);
+        organ.setParentId(parentId);
+        organService.saveOrUpdate(organ);
+        return organ;
+    }
+
+    static String refusal(Runnable call) {
+        return assertThrows(RuntimeException.class, call::run).getMessage();
+    }
+
+    @Test
+    public void saveOrUpdateThenGet() {
+        Organ top = save("总部" + System.nanoTime(), null);
+        Organ child = organService.get(save("财务部", top.getId()).getId());
+        assertEquals("cwb", child.getSpell());
+        assertEquals(top.getId(), child.getParentId());
+
+        child.setName("人事部");
+        organService.saveOrUpdate(child);
+        assertEquals("rsb", organService.get(child.getId()).getSpell());
+    }
+
+    @Test
+    public void saveOrUpdateRefuses() {
+        Organ top = save("总部" + System.nanoTime(), null);
+        save("财务部", top.getId());
+        assertEquals("机构名已经存在", refusal(() -> save("财务部", top.getId())));
+        assertEquals("上层机构不存在", refusal(() -> save("财务部", "none")));
+    }
+
+    @Test
+    public void delete() {
+        Organ top = save("总部" + System.nanoTime(), null);
+        Organ child = save("财务部", top.getId());
+        organService.delete(child.getId());
+        assertNull(organService.get(child.getId()));
+    }
+
+    @Test
+    public void deleteRefuses() {
+        Organ top = save("总部" + System.nanoTime(), null);
+        save("财务部", top.getId());
+        assertEquals("该机构下存在子机构", refusal(() -> organService.delete(top.getId())));
+        Organ lone = save("总部" + System.nanoTime(), null);
+        assertEquals("顶级机构不允许删除", refusal(() -> organService.delete(lone.getId())));
+    }
+}

@@ -1,0 +1,63 @@
+package com.ep.commons.domain.service;
+
+import static org.junit.Assert.*;
+
+import com.ep.commons.domain.model.User;
+import com.ep.commons.tool.util.SecureCoderUtil;
+
+import org.junit.Test;
+import org.springframework.context.support.ClassPathXmlApplicationContext;
+
+public class UserServiceTest {
+
+    static final IUserService userService = new ClassPathXmlApplicationContext("applicationContext.xml")
+            .getBean(IUserService.class);
+
+    static User user(String account, String password) {
+        User user = new User();
+        user.setAccount(account);
+        user.setPassword(password);
+        return user;
+    }
+
+    static User register(String account) {
+        return userService.register(user(account, "secret"));
+    }
+
+    @Test
+    public void register() throws Exception {
+        String account = "张三" + System.nanoTime();
+        User u = userService.get(register(account).getId());
+        assertEquals(account, u.getName());
+        assertEquals("zs" + account.substring(2), u.getSpell());
+        assertEquals("10", u.getKindCode());
+        assertEquals(User.Gender.secrecy, u.getGender());
+        assertEquals(1, (int) u.getStatus());
+        assertEquals(SecureCoderUtil.sha1("secret"), u.getPassword());
+    }
+
+    @Test
+    public void getByAccountPswd() {
+        String account = "u" + System.nanoTime();
+        User u = register(account);
+        assertEquals(u.getId(), userService.getByAccountPswd(user(account, "secret")).getId());
+        assertNull(userService.getByAccountPswd(user(account, "wrong")));
+    }
+
+    @Test
+    public void getByAccountPswdRefusesSeveralActiveMatches() {
+        String account = "u" + System.nanoTime();
+        register(account);
+        register(account);
+        assertEquals("系统异常, 无法判定用户身份", assertThrows(RuntimeException.class,
+                () -> userService.getByAccountPswd(user(account, "secret"))).getMessage());
+    }
+
+    @Test
+    public void exist() {
+        String account = "u" + System.nanoTime();
+        assertFalse(userService.exist(account, null));
+        register(account);
+        assertTrue(userService.exist(account, null));
+    }
+}
