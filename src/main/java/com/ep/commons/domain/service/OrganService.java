@@ -4,13 +4,22 @@ import com.ep.commons.domain.dao.OrganDao;
 import com.ep.commons.domain.dao.UserOrganDao;
 import com.ep.commons.domain.model.Organ;
 import com.ep.commons.domain.model.User;
+import com.ep.commons.domain.model.UserOrgan;
 import com.ep.commons.tool.util.PinYinUtil;
 
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.lang3.StringUtils;
+import org.hibernate.Criteria;
 import org.hibernate.Query;
 import org.hibernate.Session;
+import org.hibernate.criterion.DetachedCriteria;
+import org.hibernate.criterion.MatchMode;
+import org.hibernate.criterion.Order;
+import org.hibernate.criterion.Projections;
+import org.hibernate.criterion.Restrictions;
+import org.hibernate.criterion.Subqueries;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
@@ -80,21 +89,66 @@ public class OrganService implements IOrganService {
 
     @Override
     public List<Organ> list(String parentId, String param, Integer startIdx, Integer rows) {
-        return null;
+        return this.page(this.listCriteria(parentId, param), startIdx, rows);
     }
 
     @Override
     public int listSize(String parentId, String param, Integer startIdx, Integer rows) {
-        return 0;
+        return this.count(this.listCriteria(parentId, param));
     }
 
     @Override
     public List<User> getUserlist(String id, String param, Integer startIdx, Integer rows) {
-        return null;
+        return this.page(this.userlistCriteria(id, param), startIdx, rows);
     }
 
     @Override
     public int getUserlistSize(String id, String param, Integer startIdx, Integer rows) {
-        return 0;
+        return this.count(this.userlistCriteria(id, param));
+    }
+
+    /** 上层机构为 parentId (为空时为顶级) 的机构, 按名称或拼音检索 */
+    private DetachedCriteria listCriteria(String parentId, String param) {
+        DetachedCriteria dc = DetachedCriteria.forClass(Organ.class);
+        dc.add(parentId == null ? Restrictions.isNull("parent") : Restrictions.eq("parent.id", parentId));
+        dc.add(Restrictions.ge("status", 0));
+        if (StringUtils.isNotBlank(param))
+            dc.add(Restrictions.or(Restrictions.like("name", param, MatchMode.ANYWHERE),
+                    Restrictions.like("spell", param, MatchMode.ANYWHERE)));
+        return dc;
+    }
+
+    /** 该机构下的用户, 按姓名, 账号或拼音检索 */
+    private DetachedCriteria userlistCriteria(String id, String param) {
+        DetachedCriteria userIds = DetachedCriteria.forClass(UserOrgan.class);
+        userIds.add(Restrictions.eq("organ.id", id));
+        userIds.setProjection(Projections.property("user.id"));
+
+        DetachedCriteria dc = DetachedCriteria.forClass(User.class);
+        dc.add(Subqueries.propertyIn("id", userIds));
+        dc.add(Restrictions.ge("status", 0));
+        if (StringUtils.isNotBlank(param))
+            dc.add(Restrictions.or(Restrictions.like("name", param, MatchMode.ANYWHERE),
+                    Restrictions.like("account", param, MatchMode.ANYWHERE),
+                    Restrictions.like("spell", param, MatchMode.ANYWHERE)));
+        return dc;
+    }
+
+    /** 按拼音排序, 给出 startIdx, rows 时分页 */
+    @SuppressWarnings("unchecked")
+    private <T> List<T> page(DetachedCriteria dc, Integer startIdx, Integer rows) {
+        Criteria criteria = dc.getExecutableCriteria(this.organDao.getSession());
+        criteria.addOrder(Order.asc("spell"));
+        if (startIdx != null)
+            criteria.setFirstResult(startIdx);
+        if (rows != null)
+            criteria.setMaxResults(rows);
+        return criteria.list();
+    }
+
+    /** 不分页的记录数 */
+    private int count(DetachedCriteria dc) {
+        dc.setProjection(Projections.rowCount());
+        return ((Number) dc.getExecutableCriteria(this.organDao.getSession()).uniqueResult()).intValue();
     }
 }

@@ -37,12 +37,18 @@ public class UserService implements IUserService {
 
     @Override
     public void saveOrUpdate(User user) {
+        /** 获取 用户名 拼音 */
+        user.setSpell(PinYinUtil.getFirstSpell(user.getName()));
 
+        /** 判断持久化用户是新建还是修改 */
+        this.userDao.merge(user);
     }
 
     @Override
     public void delete(String id) {
-
+        /** 保留用户记录, 状态置为 -1 (已删除) */
+        User user = this.userDao.get(id);
+        user.setStatus(-1);
     }
 
     @Override
@@ -105,6 +111,9 @@ public class UserService implements IUserService {
 
     @Override
     public void updatePswd(String id, String newpswd) {
+        /** 保存新密码的 sha1 */
+        User user = this.userDao.get(id);
+        user.setPassword(this.securePassword(newpswd));
     }
 
     @Override
@@ -126,11 +135,7 @@ public class UserService implements IUserService {
         u.setKindCode("10");
         u.setGender(User.Gender.secrecy);
         u.setStatus(1);
-        try {
-            u.setPassword(SecureCoderUtil.sha1(u.getPassword()));
-        } catch (NoSuchAlgorithmException e) {
-            throw new RuntimeException("密码无法解析");
-        }
+        u.setPassword(this.securePassword(u.getPassword()));
 
         this.userDao.save(u);
 
@@ -148,5 +153,14 @@ public class UserService implements IUserService {
         this.userOrganDao.save(userOrgan);
 
         return u;
+    }
+
+    /** 密码位 sha1 加密 */
+    private String securePassword(String password) {
+        try {
+            return SecureCoderUtil.sha1(password);
+        } catch (NoSuchAlgorithmException e) {
+            throw new RuntimeException("密码无法解析");
+        }
     }
 }

@@ -3,6 +3,10 @@ package com.ep.commons.domain.service;
 import static org.junit.Assert.*;
 
 import com.ep.commons.domain.model.Organ;
+import com.ep.commons.domain.model.User;
+
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
@@ -59,5 +63,37 @@ public class OrganServiceTest {
         assertEquals("该机构下存在子机构", refusal(() -> organService.delete(top.getId())));
         Organ lone = save("总部" + System.nanoTime(), null);
         assertEquals("顶级机构不允许删除", refusal(() -> organService.delete(lone.getId())));
+    }
+
+    static String names(List<Organ> organs) {
+        return organs.stream().map(Organ::getName).collect(Collectors.toList()).toString();
+    }
+
+    @Test
+    public void list() {
+        Organ top = save("总部" + System.nanoTime(), null);
+        String id = top.getId();
+        for (String name : new String[] {"人事部", "财务部", "市场部"})
+            save(name, id);
+        assertEquals("[财务部, 人事部, 市场部]", names(organService.list(id, null, null, null)));
+        assertEquals("[人事部]", names(organService.list(id, "rs", null, null)));
+        assertEquals("[市场部]", names(organService.list(id, "市场", null, null)));
+        assertEquals("[人事部]", names(organService.list(id, null, 1, 1)));
+        assertEquals(3, organService.listSize(id, null, 1, 1));
+        assertEquals("[" + top.getName() + "]", names(organService.list(null, top.getName(), null, null)));
+    }
+
+    @Test
+    public void getUserlist() {
+        String account = "张三" + System.nanoTime();
+        User u = UserServiceTest.register(account);
+        String id = organService.list(null, "[" + account + "]", null, null).get(0).getId();
+        assertEquals(u.getId(), organService.getUserlist(id, "zs", null, null).get(0).getId());
+        assertEquals(0, organService.getUserlist(id, "李四", null, null).size());
+        assertEquals(0, organService.getUserlist(id, null, 1, 1).size());
+        assertEquals(1, organService.getUserlistSize(id, null, 1, 1));
+
+        UserServiceTest.userService.delete(u.getId());
+        assertEquals(0, organService.getUserlistSize(id, null, null, null));
     }
 }

@@ -24,6 +24,11 @@ public class UserServiceTest {
         return userService.register(user(account, "secret"));
     }
 
+    static String loginRefusal(String account) {
+        return assertThrows(RuntimeException.class,
+                () -> userService.getByAccountPswd(user(account, "secret"))).getMessage();
+    }
+
     @Test
     public void register() throws Exception {
         String account = "张三" + System.nanoTime();
@@ -49,8 +54,7 @@ public class UserServiceTest {
         String account = "u" + System.nanoTime();
         register(account);
         register(account);
-        assertEquals("系统异常, 无法判定用户身份", assertThrows(RuntimeException.class,
-                () -> userService.getByAccountPswd(user(account, "secret"))).getMessage());
+        assertEquals("系统异常, 无法判定用户身份", loginRefusal(account));
     }
 
     @Test
@@ -59,5 +63,38 @@ public class UserServiceTest {
         assertFalse(userService.exist(account, null));
         register(account);
         assertTrue(userService.exist(account, null));
+    }
+
+    @Test
+    public void saveOrUpdateSetsLoginRefusals() throws Exception {
+        String account = "u" + System.nanoTime();
+        User u = user(account, SecureCoderUtil.sha1("secret"));
+        u.setName("李四");
+        u.setKindCode("20");
+        userService.saveOrUpdate(u);
+        assertEquals("ls", userService.get(u.getId()).getSpell());
+        assertEquals("会员账号不能登陆", loginRefusal(account));
+
+        u.setKindCode("10");
+        u.setStatus(0);
+        userService.saveOrUpdate(u);
+        assertEquals("账户被冻结", loginRefusal(account));
+    }
+
+    @Test
+    public void delete() {
+        String account = "u" + System.nanoTime();
+        userService.delete(register(account).getId());
+        assertNull(userService.getByAccountPswd(user(account, "secret")));
+        assertFalse(userService.exist(account, null));
+    }
+
+    @Test
+    public void updatePswd() {
+        String account = "u" + System.nanoTime();
+        User u = register(account);
+        userService.updatePswd(u.getId(), "newsecret");
+        assertEquals(u.getId(), userService.getByAccountPswd(user(account, "newsecret")).getId());
+        assertNull(userService.getByAccountPswd(user(account, "secret")));
     }
 }
