@@ -15,7 +15,7 @@ public class OrganDao extends BaseDao<Organ, String> {
         DetachedCriteria dc = DetachedCriteria.forClass(Organ.class);
         dc.add(Restrictions.ne("id", organ.getId()));
         dc.add(Restrictions.eq("name", organ.getName()));
-        dc.createCriteria("parent").add(Restrictions.idEq(organ.getParentId()));
+        dc.add(organ.getParentId() == null ? Restrictions.isNull("parent") : Restrictions.eq("parent.id", organ.getParentId()));
         dc.add(Restrictions.ge("status", 0));
         List<Organ> list = this.findByCriteria(dc);
         if (list != null && list.size() > 0) {

@@ -34,7 +34,7 @@ public class UserOrgan extends AbstractModel {
 
     /** 创建时间 */
     @Temporal(value = TemporalType.TIMESTAMP)
-    @JSONField(format = "yyyy-MM-dd hh:mm:ss")
+    @JSONField(format = "yyyy-MM-dd HH:mm:ss")
     @Column(name = "create_time", nullable = false)
     private Date createTime = new Date();
 

@@ -66,18 +66,14 @@ public class OrganService implements IOrganService {
             throw new RuntimeException("该机构下存在子机构");
 
         Organ organ = this.organDao.get(id);
+        if (organ == null)
+            throw new RuntimeException("机构不存在");
         if (organ.getParent() == null)
             throw new RuntimeException("顶级机构不允许删除");
 
         sql = "UPDATE commons_organs SET status = -1 WHERE id = ?";
         Session session = this.organDao.getSession();
         Query query = session.createSQLQuery(sql);
-        query.setString(0, id);
-        query.executeUpdate();
-
-        /** 删除该机构记录 */
-        sql = "DELETE FROM commons_organs WHERE id = ?";
-        query = session.createSQLQuery(sql);
         query.setString(0, id);
         query.executeUpdate();
     }

@@ -119,8 +119,8 @@ public class UserService implements IUserService {
     @Override
     public boolean exist(String account, String id) {
         /** 检查该账号是否存在  */
-        String sql = "SELECT id FROM commons_users WHERE account = ? AND status > 0";
-        List<Map<String, Object>> list = userDao.findBySQL(sql, account);
+        String sql = "SELECT id FROM commons_users WHERE account = ? AND status > 0 AND (? IS NULL OR id <> ?)";
+        List<Map<String, Object>> list = userDao.findBySQL(sql, account, id, id);
         if (list != null && list.size() > 0) {
             return true;
         }

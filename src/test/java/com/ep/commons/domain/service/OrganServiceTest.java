@@ -46,14 +46,19 @@ public class OrganServiceTest {
         save("财务部", top.getId());
         assertEquals("机构名已经存在", refusal(() -> save("财务部", top.getId())));
         assertEquals("上层机构不存在", refusal(() -> save("财务部", "none")));
+        assertEquals("机构名已经存在", refusal(() -> save(top.getName(), null)));
     }
 
     @Test
     public void delete() {
         Organ top = save("总部" + System.nanoTime(), null);
-        Organ child = save("财务部", top.getId());
+        String account = "张三" + System.nanoTime();
+        UserServiceTest.register(account);
+        Organ child = organService.list(null, "[" + account + "]", null, null).get(0);
+        child.setParentId(top.getId());
+        organService.saveOrUpdate(child);
         organService.delete(child.getId());
-        assertNull(organService.get(child.getId()));
+        assertEquals(0, organService.listSize(top.getId(), null, null, null));
     }
 
     @Test

@@ -61,8 +61,9 @@ public class UserServiceTest {
     public void exist() {
         String account = "u" + System.nanoTime();
         assertFalse(userService.exist(account, null));
-        register(account);
+        User u = register(account);
         assertTrue(userService.exist(account, null));
+        assertFalse(userService.exist(account, u.getId()));
     }
 
     @Test
