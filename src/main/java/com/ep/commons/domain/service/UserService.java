@@ -85,7 +85,7 @@ public class UserService implements IUserService {
                 User u = list.get(0);
                 if(u.getKindCode().equals("20"))
                     throw new RuntimeException("会员账号不能登陆");
-                return list.get(0);
+                return u;
             } else {
                 User u = null;
                 int i = 0;
